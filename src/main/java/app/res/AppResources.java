@@ -1,5 +1,7 @@
 package app.res;
 
+import com.bts.video.slideshow.R;
+
 /**
  * The values in these nested classes are compile-time constants, so javac copies each number into
  * every class that reads it. If a value here changes, every user must be recompiled, or it keeps
@@ -7,6 +9,44 @@ package app.res;
  * sixteen bits (0x7f0c, 0x7f09, 0x7f06), so values never overlap from one nested class to another.
  */
 public final class AppResources {
+    /**
+     * View ids read by the studio strip, the sticker picker and the text panel; each is the R.id of
+     * the same name. res/values/public.xml gives the ids the prefix 0x7f0e.
+     */
+    public static final class ViewIds {
+        public static final int collectionView0 = R.id.collectionView0;
+        public static final int collectionView1 = R.id.collectionView1;
+        public static final int collectionView2 = R.id.collectionView2;
+        public static final int collectionView3 = R.id.collectionView3;
+        public static final int collectionView4 = R.id.collectionView4;
+        public static final int collectionView5 = R.id.collectionView5;
+        public static final int collectionView6 = R.id.collectionView6;
+        public static final int collectionView7 = R.id.collectionView7;
+        public static final int collectionView8 = R.id.collectionView8;
+        public static final int collectionView9 = R.id.collectionView9;
+        public static final int durationLabel = R.id.durationLabel;
+        public static final int fontsListView = R.id.fontsListView;
+        public static final int grayBg = R.id.grayBg;
+        public static final int icColor = R.id.icColor;
+        public static final int icFonts = R.id.icFonts;
+        public static final int icKeyboard = R.id.icKeyboard;
+        public static final int icStyle = R.id.icStyle;
+        public static final int icTextAlignCenter = R.id.icTextAlignCenter;
+        public static final int icTextAlignLeft = R.id.icTextAlignLeft;
+        public static final int icTextAlignRight = R.id.icTextAlignRight;
+        public static final int imageThumb = R.id.imageThumb;
+        public static final int stickerListView = R.id.stickerListView;
+        public static final int textColorListView = R.id.textColorListView;
+        public static final int textContainer = R.id.textContainer;
+        public static final int textStyleBold = R.id.textStyleBold;
+        public static final int textStyleBoldItalic = R.id.textStyleBoldItalic;
+        public static final int textStyleItalic = R.id.textStyleItalic;
+        public static final int textStyleRegular = R.id.textStyleRegular;
+        public static final int textStyleStrike = R.id.textStyleStrike;
+        public static final int textStyleUnderline = R.id.textStyleUnderline;
+        public static final int toolsDetails = R.id.toolsDetails;
+    }
+
     /**
      * Two entries whose ids share the 0x7f0c prefix. Nothing in this file links them to the
      * same-named entries in SdpDimens.

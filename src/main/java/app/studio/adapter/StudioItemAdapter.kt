@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.video.core.AppResources
+import app.res.AppResources
 import d.a.a.adapter.BaseListAdapter
 import d.a.a.adapter.ItemViewHolder
 import app.video.core.model.StudioItem
@@ -15,6 +15,8 @@ import app.video.core.utils.ScreenUtils
 import app.video.core.utils.VideoUtils
 import com.acatapps.videomaker.application.VideoMakerApplication
 import com.bts.video.slideshow.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import java.util.Locale
 
@@ -47,13 +49,13 @@ class StudioItemAdapter : BaseListAdapter<StudioItem>() {
         val studioItem = mItemList[position]
         // 98 is scaled by the screen width factor and then truncated to an Int for the thumbnail
         // request.
-        val itemSize = ScreenUtils.screenWidthFactor(itemView.context) * (98)
+        val itemSize = ScreenUtils.getWidthRatio(itemView.context) * (98)
 
-        d.d.a.b.D(itemView.context)
-                .q(studioItem.path)
-                .S0(R.drawable.ic_load_thumb)
-                .b(d.d.a.u.h().Q0(itemSize.toInt()))
-                .F1(itemView.findViewById<AppCompatImageView>(AppResources.ViewIds.imageThumb))
+        Glide.with(itemView.context)
+                .load(studioItem.path)
+                .placeholder(R.drawable.ic_load_thumb)
+                .apply(RequestOptions().override(itemSize.toInt()))
+                .into(itemView.findViewById<AppCompatImageView>(AppResources.ViewIds.imageThumb))
 
         // This is a case-insensitive substring test, so ".mp4" anywhere in the path counts, not
         // only at the end.

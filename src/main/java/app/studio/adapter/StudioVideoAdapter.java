@@ -17,10 +17,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import d.a.a.adapter.BaseListAdapter;
 import d.a.a.adapter.ItemViewHolder;
-import app.core.main.model.StudioItem;
-import app.core.main.util.DurationFormatter;
-import app.core.main.util.ScreenUtils;
-import d.g.b.c.b.c0.n;
+import app.video.core.model.StudioItem;
+import app.video.core.utils.DurationFormatter;
+import app.video.core.utils.ScreenUtils;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -309,7 +309,7 @@ public final class StudioVideoAdapter extends BaseListAdapter<StudioItem> {
         } else if (getItemViewType(position) == R.layout.item_native_ads_in_my_studio) {
             // The ad is read again at bind time. If it is gone, the reserved row is hidden instead
             // of shown empty.
-            n adView =  VideoMakerApplication.Companion.getInstance().getNativeAd();
+            UnifiedNativeAd adView =  VideoMakerApplication.Companion.getInstance().getNativeAd();
             if (adView != null) {
                 DurationFormatter.INSTANCE.populateNativeAd(adView, (UnifiedNativeAdView) view);
             } else {

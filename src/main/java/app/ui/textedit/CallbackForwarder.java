@@ -1,30 +1,30 @@
 package app.ui.textedit;
 
-import i.c3.v.l_2;
-import i.c3.w.k0;
-import i.c3.w.m0;
-import i.k2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import m.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 把适配器中选中的贴纸转发给 StickerPicker 的回调
  */
-public final class CallbackForwarder extends m0 implements l_2 {
+public final class CallbackForwarder extends Lambda implements Function1 {
     public final StickerPicker stickerPicker;
 
     @Override
-    public Object V(Object value) {
+    public Object invoke(Object value) {
         this.dispatchSelection((String)value);
-        return k2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The callback is looked up on every selection, so setting or clearing it on the picker takes
      * effect at once. With none set, the selection is dropped.
      */
-    public final void dispatchSelection(@d_2 String it) {
-        k0.p(it, "it");
+    public final void dispatchSelection(@NotNull String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         StickerPicker.Callback callback = this.stickerPicker.getCallback();
         if (callback != null) {
             callback.onStickerSelected(it);

@@ -9,56 +9,56 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.slideshow.AppResources;
+import app.res.AppResources;
 import app.video.slideshow.list.StickerAdapter;
-import app.video.slideshow.util.ScreenUtils;
+import app.video.core.utils.ScreenUtils;
 
-import i.c3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 贴纸选择视图，点击分类按钮切换贴纸列表
  */
 public final class StickerPicker extends LinearLayout {
-    @e_2
+    @Nullable
     public StickerPicker.Callback callback;
     /**
      * Created during field initialisation, before either constructor body runs. Selections reach
      * callback only through the forwarder, which reads the field each time.
      */
-    @d_2
+    @NotNull
     public final StickerAdapter adapter = new StickerAdapter(new CallbackForwarder(this));
-    @d_2
+    @NotNull
     public final String assetBasePath;
-    @d_2
+    @NotNull
     public final String collection1Path;
-    @d_2
+    @NotNull
     public final String collection2Path;
-    @d_2
+    @NotNull
     public final String collection3Path;
-    @d_2
+    @NotNull
     public final String collection4Path;
-    @d_2
+    @NotNull
     public final String collection5Path;
-    @d_2
+    @NotNull
     public final String collection6Path;
-    @d_2
+    @NotNull
     public final String collection7Path;
-    @d_2
+    @NotNull
     public final String collection8Path;
-    @d_2
+    @NotNull
     public final String collection9Path;
 
     /**
      * Both constructors assign the same path fields and then call init last, because init inflates
      * the layout and wires the adapter and buttons. Keep the two in step.
      */
-    public StickerPicker(@e_2 Context context) {
+    public StickerPicker(@Nullable Context context) {
         super(context);
         this.assetBasePath = "file:///android_asset/";
         this.collection1Path = "sticker/collection1";
@@ -73,7 +73,7 @@ public final class StickerPicker extends LinearLayout {
         this.init(null);
     }
 
-    @e_2
+    @Nullable
     public final StickerPicker.Callback getCallback() {
         return this.callback;
     }
@@ -82,7 +82,7 @@ public final class StickerPicker extends LinearLayout {
      * May be changed or cleared at any time. The current value is read on each selection, so the
      * adapter does not need rebuilding.
      */
-    public final void setCallback(@e_2 StickerPicker.Callback callback) {
+    public final void setCallback(@Nullable StickerPicker.Callback callback) {
         this.callback = callback;
     }
 
@@ -132,7 +132,7 @@ public final class StickerPicker extends LinearLayout {
      * grid. The clicked view itself is not used.
      */
     public static final void onCollection0Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         picker.adapter.setItems(picker.getStickerCollection0());
     }
 
@@ -140,63 +140,63 @@ public final class StickerPicker extends LinearLayout {
      * Same pattern as collection 0. The handlers below differ only in which getter they call.
      */
     public static final void onCollection1Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection1();
         stickerAdapter.setItems(collection);
     }
 
     public static final void onCollection2Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection2();
         stickerAdapter.setItems(collection);
     }
 
     public static final void onCollection3Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection3();
         stickerAdapter.setItems(collection);
     }
 
     public static final void onCollection4Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection4();
         stickerAdapter.setItems(collection);
     }
 
     public static final void onCollection5Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection5();
         stickerAdapter.setItems(collection);
     }
 
     public static final void onCollection6Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection6();
         stickerAdapter.setItems(collection);
     }
 
     public static final void onCollection7Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection7();
         stickerAdapter.setItems(collection);
     }
 
     public static final void onCollection8Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection8();
         stickerAdapter.setItems(collection);
     }
 
     public static final void onCollection9Click(StickerPicker picker, View it) {
-        k0.p(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         StickerAdapter stickerAdapter = picker.adapter;
         ArrayList<String> collection = picker.getStickerCollection9();
         stickerAdapter.setItems(collection);
@@ -524,13 +524,13 @@ public final class StickerPicker extends LinearLayout {
         // Attaches the layout's children to this view. The list and collection buttons looked up
         // later must come from this layout.
         inflate(this.getContext(), com.bts.video.slideshow.R.layout.layout_choose_sticker, this);
-        ScreenUtils screenUtils = ScreenUtils.instance;
+        ScreenUtils screenUtils = ScreenUtils.INSTANCE;
         Context context = this.getContext();
-        k0.o(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         screenUtils.init(context);
-        screenUtils = ScreenUtils.instance;
+        screenUtils = ScreenUtils.INSTANCE;
         context = this.getContext();
-        k0.o(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         screenUtils.update(context);
         ((RecyclerView)findViewById(AppResources.ViewIds.stickerListView)).setAdapter(this.adapter);
         ((RecyclerView)findViewById(AppResources.ViewIds.stickerListView)).setLayoutManager(new GridLayoutManager(this.getContext(), 5));
@@ -545,9 +545,9 @@ public final class StickerPicker extends LinearLayout {
      * This is the constructor used when inflating from layout XML. It sets the same fields as the
      * one-argument constructor and hands the attributes to init.
      */
-    public StickerPicker(@e_2 Context context, @d_2 AttributeSet attributes) {
+    public StickerPicker(@Nullable Context context, @NotNull AttributeSet attributes) {
         super(context, attributes);
-        k0.p(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
         this.assetBasePath = "file:///android_asset/";
         this.collection1Path = "sticker/collection1";
         this.collection2Path = "sticker/collection2";
@@ -570,6 +570,6 @@ public final class StickerPicker extends LinearLayout {
      * callback is null.
      */
     public interface Callback {
-        void onStickerSelected(@d_2 String sticker);
+        void onStickerSelected(@NotNull String sticker);
     }
 }

@@ -12,9 +12,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.video.core.AppResources
+import app.res.AppResources
 import app.video.core.data.TextAttributes
 import app.studio.adapter.ColorPickerAdapter
 import app.studio.adapter.FontAdapter
@@ -189,7 +190,7 @@ class TextEditPanel(context: Context?, private var textView: TextEditView? = nul
         )
         // Over 250 ms the panel fades from 0.5 to full alpha and slides up 64 px.
         animatorSet.setDuration(250)
-        animatorSet.interpolator = c.s.b.a.a()
+        animatorSet.interpolator = FastOutSlowInInterpolator()
         animatorSet.start()
     }
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.c3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import m.c.a.d_2;
-import m.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 列表适配器基类，负责 item 数据列表和刷新
@@ -22,14 +22,14 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
     /**
      * 当前选中的 item
      */
-    @e_2
+    @Nullable
     public T selected;
 
     /**
      * item 数据列表
      */
-    @d_2
-    public final ArrayList<T> items = new ArrayList<>();
+    @NotNull
+    public final ArrayList<T> mItemList = new ArrayList<>();
 
     /**
      * 添加Item
@@ -37,48 +37,48 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
      */
     public final void addItem(T item) {
         // Every change triggers notifyDataSetChanged, so the whole list rebinds.
-        this.items.add(item);
+        this.mItemList.add(item);
         notifyDataSetChanged();
     }
     /**
      * 清空列表并刷新
      */
     public final void clearItems() {
-        this.items.clear();
+        this.mItemList.clear();
         notifyDataSetChanged();
     }
 
-    @e_2
+    @Nullable
     public final T getSelected() {
         return this.selected;
     }
 
-    @d_2
+    @NotNull
     public final ArrayList<T> getItems() {
-        return this.items;
+        return this.mItemList;
     }
 
-    @e_2
+    @Nullable
     public final T getSelectedItem() {
         return this.selected;
     }
 
-    @d_2
+    @NotNull
     public final ArrayList<T> getItemList() {
-        return this.items;
+        return this.mItemList;
     }
 
     /**
      * 创建ViewHolder，viewType 即布局资源
      */
     @Override
-    @d_2
-    public ItemViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
-        k0.p(parent, "parent");
+    @NotNull
+    public ItemViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType goes straight to inflate, so resolveViewType must return a layout id.
         // attachToRoot is false because RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        k0.o(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
@@ -87,22 +87,22 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
      * 替换数据列表并刷新
      * @param arrayList
      */
-    public void setItems(@d_2 ArrayList<T> arrayList) {
-        k0.p(arrayList, "arrayList");
+    public void setItems(@NotNull ArrayList<T> arrayList) {
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         // Copies the caller's list. Passing items itself would clear it before addAll and leave
         // the adapter empty.
-        this.items.clear();
-        this.items.addAll(arrayList);
+        this.mItemList.clear();
+        this.mItemList.addAll(arrayList);
         notifyDataSetChanged();
     }
 
-    public final void setSelected2(@e_2 T selected) {
+    public final void setSelected2(@Nullable T selected) {
         this.selected = selected;
     }
 
     @Override
     public int getItemCount() {
-        return this.items.size();
+        return this.mItemList.size();
     }
 
     @Override

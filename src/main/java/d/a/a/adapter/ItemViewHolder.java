@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.c3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base ViewHolder
@@ -15,8 +15,8 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Adds no fields. The adapter creates one for each inflated item view.
      */
-    public ItemViewHolder(@d_2 View itemView) {
+    public ItemViewHolder(@NotNull View itemView) {
         super(itemView);
-        k0.p(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

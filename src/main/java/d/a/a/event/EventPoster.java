@@ -1,10 +1,10 @@
 package d.a.a.event;
 
-import m.a.a.c_2;
-import m.c.a.d_2;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 
 public final class EventPoster {
-    @d_2
+    @NotNull
     public static final EventPoster instance = new EventPoster();
 
     /**
@@ -12,6 +12,6 @@ public final class EventPoster {
      */
     public final void sendEvent() {
         // Each call posts a fresh UpdateEvent with no payload.
-        c_2.f().o(new UpdateEvent());
+        EventBus.getDefault().post(new UpdateEvent());
     }
 }
