@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.video.core.model.StudioItem
 import com.acatapps.videomaker.application.MainActivity
 import com.acatapps.videomaker.application.VideoMakerApplication
+import com.acatapps.videomaker.custom_view.CornerImageView
 import com.bts.video.slideshow.R
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,6 +89,7 @@ class StudioListsTest {
         val oldDate = "${old.get(Calendar.DAY_OF_MONTH)}/${old.get(Calendar.MONTH) + 1}/${old.get(Calendar.YEAR)}"
         assertEquals(listOf("Today", "01:05", "00:05", "02:06", "Ad headline", "Yesterday", "00:00", oldDate, "10:00"),
             (0 until list.adapter!!.itemCount).map { label(row(list, it)) })
+        assertNotNull(row(list, 1).findViewById<CornerImageView>(R.id.imageThumb).drawable)
 
         app.nativeAd = null
         list.adapter!!.notifyItemChanged(4)
@@ -157,6 +160,10 @@ class StudioListsTest {
         assertEquals(View.GONE, row(strip, 0).findViewById<View>(R.id.durationLabel).visibility)
         assertEquals(View.VISIBLE, row(strip, 1).findViewById<View>(R.id.grayBg).visibility)
         assertEquals("01:05", label(row(strip, 1)))
+        var tapped: StudioItem? = null
+        (strip.adapter as StudioItemAdapter).itemClickListener = { tapped = it }
+        row(strip, 1).performClick()
+        assertEquals(video.path, tapped!!.path)
         assertFalse(broken.exists())
         assertTrue(shadowOf(app).broadcastIntents.any {
             it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE && it.data == Uri.fromFile(broken)

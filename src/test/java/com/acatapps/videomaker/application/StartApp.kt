@@ -34,7 +34,7 @@ class StartApp {
         screen.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen drawn to target/screen.png; texts on it:")
-        printTexts(screen)
+        printTexts(activity.window.decorView)
     }
 
     private fun printTexts(view: View) {
