@@ -13,11 +13,13 @@ import androidx.appcompat.widget.AppCompatImageView
 class CornerImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
     private val clip = Path()
+    private val bounds = RectF()
 
     override fun onDraw(canvas: Canvas) {
         val radius = 8 * resources.displayMetrics.density
         clip.reset()
-        clip.addRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), radius, radius, Path.Direction.CW)
+        bounds.set(0f, 0f, width.toFloat(), height.toFloat())
+        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW)
         canvas.save()
         canvas.clipPath(clip)
         super.onDraw(canvas)
