@@ -66,14 +66,15 @@ class StudioItemAdapter : BaseListAdapter<StudioItem>() {
                 // durationMs returns milliseconds, and the formatter is given whole seconds: 65500
                 // ms becomes 65.
                 itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.durationLabel).text = DurationFormatter.format(mediaDetail / 1000)
+                itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.durationLabel).visibility = View.VISIBLE
             } catch (e: Exception) {
-                // Unreadable video: delete it and let the media scanner drop it
-                File(studioItem.path).delete()
+                // Unreadable video: keep the user's file, show no duration and let the media
+                // scanner check it again
+                itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.durationLabel).visibility = View.GONE
                 val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(studioItem.path)))
                 VideoMakerApplication.appContext().sendBroadcast(scanIntent)
             }
         } else {
-            // Only the non-video branch sets the duration label's visibility.
             itemView.findViewById<View>(AppResources.ViewIds.grayBg).visibility = View.GONE
             itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.durationLabel).visibility = View.GONE
         }

@@ -131,7 +131,8 @@ public final class StudioVideoAdapter extends BaseListAdapter<StudioItem> {
         for (int i = itemSize - 1; i >= 0; i--) {
             StudioItem item = mItemList.get(i);
             File f = new File(item.getPath());
-            if (!f.exists()) {
+            // Headers (empty path) and the ad slot have no file and stay
+            if (item.getPath().length() > 0 && !item.getPath().equals("ads") && !f.exists()) {
                 mItemList.remove(i);
             }
         }
@@ -308,10 +309,12 @@ public final class StudioVideoAdapter extends BaseListAdapter<StudioItem> {
 
         } else if (getItemViewType(position) == R.layout.item_native_ads_in_my_studio) {
             // The ad is read again at bind time. If it is gone, the reserved row is hidden instead
-            // of shown empty.
+            // of shown empty, and shown again once an ad is back.
             UnifiedNativeAd adView =  VideoMakerApplication.Companion.getInstance().getNativeAd();
             if (adView != null) {
                 DurationFormatter.INSTANCE.populateNativeAd(adView, (UnifiedNativeAdView) view);
+                view.setVisibility(View.VISIBLE);
+                ((UnifiedNativeAdView) view.findViewById(R.id.unified_native)).setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);
                 ((UnifiedNativeAdView) view.findViewById(R.id.unified_native)).setVisibility(View.GONE);

@@ -14,9 +14,9 @@ import com.acatapps.videomaker.application.VideoMakerApplication
 import com.acatapps.videomaker.custom_view.CornerImageView
 import com.bts.video.slideshow.R
 import com.google.android.gms.ads.formats.UnifiedNativeAd
+import d.a.a.adapter.ItemViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -145,11 +145,11 @@ class StudioListsTest {
         assertEquals(listOf("", a.path, b.path, c.path, "ads"), adapter.items.map { it.path })
         c.delete()
         adapter.removeMissingFiles()
-        assertEquals(listOf(a.path, b.path), adapter.items.map { it.path }.filter { it.endsWith(".mp4") })
+        assertEquals(listOf("", a.path, b.path, "ads"), adapter.items.map { it.path })
     }
 
     @Test
-    fun homeStripShowsNewestFirstAndDeletesUnreadableVideos() {
+    fun homeStripShowsNewestFirstAndKeepsUnreadableVideos() {
         val video = movie("clip.mp4", 1, "65000")
         val picture = movie("photo.jpg", 0, null)
         val broken = movie("broken.mp4", 2, null)
@@ -164,7 +164,11 @@ class StudioListsTest {
         (strip.adapter as StudioItemAdapter).itemClickListener = { tapped = it }
         row(strip, 1).performClick()
         assertEquals(video.path, tapped!!.path)
-        assertFalse(broken.exists())
+        val pictureHolder = strip.findViewHolderForAdapterPosition(0) as ItemViewHolder
+        strip.adapter!!.onBindViewHolder(pictureHolder, 1)
+        assertEquals(View.VISIBLE, pictureHolder.itemView.findViewById<View>(R.id.durationLabel).visibility)
+        assertTrue(broken.exists())
+        assertEquals(View.GONE, row(strip, 2).findViewById<View>(R.id.durationLabel).visibility)
         assertTrue(shadowOf(app).broadcastIntents.any {
             it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE && it.data == Uri.fromFile(broken)
         })
