@@ -131,8 +131,8 @@ public final class StudioVideoAdapter extends BaseListAdapter<StudioItem> {
         for (int i = itemSize - 1; i >= 0; i--) {
             StudioItem item = mItemList.get(i);
             File f = new File(item.getPath());
-            // Headers (empty path) and the ad slot have no file and stay
-            if (item.getPath().length() > 0 && !item.getPath().equals("ads") && !f.exists()) {
+            // Only video rows have a file; headers and the ad slot stay
+            if (getItemViewType(i) == R.layout.item_all_my_studio && !f.exists()) {
                 mItemList.remove(i);
             }
         }
