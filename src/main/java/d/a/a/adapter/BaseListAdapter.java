@@ -79,8 +79,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         // attachToRoot is false because RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     /**
@@ -96,7 +95,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         notifyDataSetChanged();
     }
 
-    public final void setSelected2(@Nullable T selected) {
+    public final void setSelected(@Nullable T selected) {
         this.selected = selected;
     }
 
