@@ -39,7 +39,7 @@ class StudioItemAdapter : BaseListAdapter<StudioItem>() {
         notifyDataSetChanged()
     }
 
-    override fun resolveViewType(viewType: Int): Int {
+    override fun resolveViewType(position: Int): Int {
         return R.layout.item_my_studio_in_home
     }
 
@@ -49,7 +49,7 @@ class StudioItemAdapter : BaseListAdapter<StudioItem>() {
         val studioItem = mItemList[position]
         // 98 is scaled by the screen width factor and then truncated to an Int for the thumbnail
         // request.
-        val itemSize = ScreenUtils.getWidthRatio(itemView.context) * (98)
+        val itemSize = ScreenUtils.getWidthRatio(itemView.context) * 98
 
         Glide.with(itemView.context)
                 .load(studioItem.path)
@@ -62,10 +62,10 @@ class StudioItemAdapter : BaseListAdapter<StudioItem>() {
         if (studioItem.path.lowercase(Locale.getDefault()).contains(".mp4")) {
             itemView.findViewById<View>(AppResources.ViewIds.grayBg).visibility = View.VISIBLE
             try {
-                val mediaDetail = VideoUtils.durationMs(studioItem.path)
+                val durationInMs = VideoUtils.durationMs(studioItem.path)
                 // durationMs returns milliseconds, and the formatter is given whole seconds: 65500
                 // ms becomes 65.
-                itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.durationLabel).text = DurationFormatter.format(mediaDetail / 1000)
+                itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.durationLabel).text = DurationFormatter.format(durationInMs / 1000)
                 itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.durationLabel).visibility = View.VISIBLE
             } catch (e: Exception) {
                 // Unreadable video: keep the user's file, show no duration and let the media
