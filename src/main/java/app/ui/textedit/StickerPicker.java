@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,16 +95,12 @@ public final class StickerPicker extends LinearLayout {
             names = new String[0];
         }
 
-        String[] entries = names;
-        int count = names.length;
-
-        for(int index = 0; index < count; ++index) {
-            String name = entries[index];
+        for(int index = 0; index < names.length; ++index) {
+            String name = names[index];
 
             // The base path already ends in a slash, so only one separator is added between path
             // and name.
-            String assetUri = this.assetBasePath + path + "/" + name;
-            result.add(assetUri);
+            result.add(this.assetBasePath + path + "/" + name);
         }
         return result;
     }
@@ -115,16 +110,16 @@ public final class StickerPicker extends LinearLayout {
      * is looked up in it. A missing id gives null, and the setOnClickListener call then throws.
      */
     private final void bindCollectionButtons() {
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView0)).setOnClickListener(view -> onCollection0Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView1)).setOnClickListener(view -> onCollection1Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView2)).setOnClickListener(view -> onCollection2Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView3)).setOnClickListener(view -> onCollection3Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView4)).setOnClickListener(view -> onCollection4Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView5)).setOnClickListener(view -> onCollection5Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView6)).setOnClickListener(view -> onCollection6Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView7)).setOnClickListener(view -> onCollection7Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView8)).setOnClickListener(view -> onCollection8Click(this, view));
-        ((AppCompatImageView) this.findViewById(AppResources.ViewIds.collectionView9)).setOnClickListener(view -> onCollection9Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView0).setOnClickListener(view -> onCollection0Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView1).setOnClickListener(view -> onCollection1Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView2).setOnClickListener(view -> onCollection2Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView3).setOnClickListener(view -> onCollection3Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView4).setOnClickListener(view -> onCollection4Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView5).setOnClickListener(view -> onCollection5Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView6).setOnClickListener(view -> onCollection6Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView7).setOnClickListener(view -> onCollection7Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView8).setOnClickListener(view -> onCollection8Click(this, view));
+        this.findViewById(AppResources.ViewIds.collectionView9).setOnClickListener(view -> onCollection9Click(this, view));
     }
 
     /**
@@ -141,65 +136,47 @@ public final class StickerPicker extends LinearLayout {
      */
     public static final void onCollection1Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection1();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection1());
     }
 
     public static final void onCollection2Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection2();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection2());
     }
 
     public static final void onCollection3Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection3();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection3());
     }
 
     public static final void onCollection4Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection4();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection4());
     }
 
     public static final void onCollection5Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection5();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection5());
     }
 
     public static final void onCollection6Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection6();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection6());
     }
 
     public static final void onCollection7Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection7();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection7());
     }
 
     public static final void onCollection8Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection8();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection8());
     }
 
     public static final void onCollection9Click(StickerPicker picker, View it) {
         Intrinsics.checkNotNullParameter(picker, "this$0");
-        StickerAdapter stickerAdapter = picker.adapter;
-        ArrayList<String> collection = picker.getStickerCollection9();
-        stickerAdapter.setItems(collection);
+        picker.adapter.setItems(picker.getStickerCollection9());
     }
 
 
@@ -519,19 +496,13 @@ public final class StickerPicker extends LinearLayout {
     }
 
     private final void init(AttributeSet attributes) {
-        // -1 is MATCH_PARENT, so the picker fills its parent in both directions.
-        this.setLayoutParams(new LayoutParams(-1, -1));
+        // The picker fills its parent in both directions.
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Attaches the layout's children to this view. The list and collection buttons looked up
         // later must come from this layout.
         inflate(this.getContext(), com.bts.video.slideshow.R.layout.layout_choose_sticker, this);
-        ScreenUtils screenUtils = ScreenUtils.INSTANCE;
-        Context context = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
-        screenUtils.init(context);
-        screenUtils = ScreenUtils.INSTANCE;
-        context = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
-        screenUtils.update(context);
+        ScreenUtils.INSTANCE.init(this.getContext());
+        ScreenUtils.INSTANCE.update(this.getContext());
         ((RecyclerView)findViewById(AppResources.ViewIds.stickerListView)).setAdapter(this.adapter);
         ((RecyclerView)findViewById(AppResources.ViewIds.stickerListView)).setLayoutManager(new GridLayoutManager(this.getContext(), 5));
         // The grid set up just above has 5 columns, so the 54 entries of collection 0 fill 11
