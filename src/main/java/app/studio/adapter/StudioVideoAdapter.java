@@ -261,25 +261,25 @@ public final class StudioVideoAdapter extends BaseListAdapter<StudioItem> {
         } else if (getItemViewType(position) == R.layout.item_all_my_studio) {
             ((AppCompatTextView) view.findViewById(R.id.durationLabel)).setText(DurationFormatter.INSTANCE.format(MathKt.roundToInt(((float) item.getDuration()) / 1000)));
 
-            ((AppCompatImageView) view.findViewById(R.id.checkbox)).setSelected(item.isSelected());
+            view.findViewById(R.id.checkbox).setSelected(item.isSelected());
             if (selectionMode) {
-                ((AppCompatImageView) view.findViewById(R.id.checkbox)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.checkbox).setVisibility(View.VISIBLE);
             } else {
-                ((AppCompatImageView) view.findViewById(R.id.checkbox)).setVisibility(View.GONE);
+                view.findViewById(R.id.checkbox).setVisibility(View.GONE);
             }
 
-            ((AppCompatImageView) view.findViewById(R.id.checkbox)).setOnClickListener((v) -> {
+            view.findViewById(R.id.checkbox).setOnClickListener((v) -> {
                 // Toggles the flag on the item itself, so the count and select methods see the
                 // change without a rebind.
                 item.setSelected(!item.isSelected());
-                ((AppCompatImageView) view.findViewById(R.id.checkbox)).setSelected(item.isSelected());
+                view.findViewById(R.id.checkbox).setSelected(item.isSelected());
 
                 if (onSelectionChanged != null) {
                     onSelectionChanged.invoke(item.isSelected());
                 }
             });
 
-            ((AppCompatImageView) view.findViewById(R.id.icOpenMenu)).setOnClickListener((v) -> {
+            view.findViewById(R.id.icOpenMenu).setOnClickListener((v) -> {
                 // The menu does nothing in selection mode; the 0.2 alpha below shows it as
                 // disabled.
                 if (!selectionMode && onMenuClickListener != null) {
@@ -302,9 +302,9 @@ public final class StudioVideoAdapter extends BaseListAdapter<StudioItem> {
                 }
             });
             if (selectionMode) {
-                ((AppCompatImageView) view.findViewById(R.id.icOpenMenu)).setAlpha(0.2f);
+                view.findViewById(R.id.icOpenMenu).setAlpha(0.2f);
             } else {
-                ((AppCompatImageView) view.findViewById(R.id.icOpenMenu)).setAlpha(1f);
+                view.findViewById(R.id.icOpenMenu).setAlpha(1f);
             }
 
         } else if (getItemViewType(position) == R.layout.item_native_ads_in_my_studio) {
@@ -314,10 +314,10 @@ public final class StudioVideoAdapter extends BaseListAdapter<StudioItem> {
             if (adView != null) {
                 DurationFormatter.INSTANCE.populateNativeAd(adView, (UnifiedNativeAdView) view);
                 view.setVisibility(View.VISIBLE);
-                ((UnifiedNativeAdView) view.findViewById(R.id.unified_native)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.unified_native).setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);
-                ((UnifiedNativeAdView) view.findViewById(R.id.unified_native)).setVisibility(View.GONE);
+                view.findViewById(R.id.unified_native).setVisibility(View.GONE);
             }
         }
     }
