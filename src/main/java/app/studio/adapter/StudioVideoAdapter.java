@@ -310,9 +310,9 @@ public final class StudioVideoAdapter extends BaseListAdapter<StudioItem> {
         } else if (getItemViewType(position) == R.layout.item_native_ads_in_my_studio) {
             // The ad is read again at bind time. If it is gone, the reserved row is hidden instead
             // of shown empty, and shown again once an ad is back.
-            UnifiedNativeAd adView =  VideoMakerApplication.Companion.getInstance().getNativeAd();
-            if (adView != null) {
-                DurationFormatter.INSTANCE.populateNativeAd(adView, (UnifiedNativeAdView) view);
+            UnifiedNativeAd nativeAd = VideoMakerApplication.Companion.getInstance().getNativeAd();
+            if (nativeAd != null) {
+                DurationFormatter.INSTANCE.populateNativeAd(nativeAd, (UnifiedNativeAdView) view);
                 view.setVisibility(View.VISIBLE);
                 view.findViewById(R.id.unified_native).setVisibility(View.VISIBLE);
             } else {
